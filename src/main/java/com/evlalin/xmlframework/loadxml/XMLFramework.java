@@ -26,7 +26,7 @@ public class XMLFramework {
  private static long lastModified; 
  private static String xmlfilename = "";
 
- public static void loadConfigXML(String filename) {    
+ public static synchronized void loadConfigXML(String filename) {    
 	 // This path is resolved against the working directory, so "app.xml" becomes "conf/app.xml" on
 	 // Unix.
 	 String filePath = "conf" + File.separator +filename;
@@ -58,7 +58,7 @@ public class XMLFramework {
 	 new Thread((new ReLoadXMLThread(file))).start();
  }
  
- public static void loadConfigXML(File xmlfile) {    
+ public static synchronized void loadConfigXML(File xmlfile) {    
 	 File file = xmlfile;
 	 // read xml 
 	 SAXReader reader = new SAXReader();
@@ -73,7 +73,7 @@ public class XMLFramework {
 	 //get root element
 	 Element root = document.getRootElement();
 	 getElementList(root); 
-	 xmlfilename = xmlfile.getAbsolutePath() + File.separator + xmlfile.getName();
+	 xmlfilename = xmlfile.getName();
 	 //end read xml
 	    
 	 Iterator<String> iter = xmlMap.keySet().iterator();
@@ -85,7 +85,7 @@ public class XMLFramework {
 	 new Thread((new ReLoadXMLThread(file))).start();
  }
  
- public static void loadConfigXML(String filename, String dir) {
+ public static synchronized void loadConfigXML(String filename, String dir) {
 	 String filePath = dir + File.separator +filename;
 	 // read xml 
 	 File file = new File(filePath);
@@ -154,7 +154,7 @@ public class XMLFramework {
  class Watcher implements Observer {
 	 @Override
 	 public void update(Observable obj, Object arg) {
-		 XMLFramework.loadConfigXML(xmlfilename);
+		 XMLFramework.loadConfigXML((File) arg);
 	 }
  }
 
