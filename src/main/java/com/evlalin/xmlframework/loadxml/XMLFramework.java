@@ -1,12 +1,15 @@
 package com.evlalin.xmlframework.loadxml;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Observable;
 import java.util.Observer;
+import java.util.Set;
 
 import org.apache.log4j.Logger;
 import org.dom4j.Document;
@@ -19,12 +22,13 @@ import org.dom4j.io.SAXReader;
  */
 public class XMLFramework {
  private static final Logger logger = Logger.getLogger(XMLFramework.class);
- private static  Map<String, String>  xmlMap = new HashMap<String, String>();
+ private static  Map<String, String>  xmlMap = Collections.synchronizedMap(new HashMap<String, String>());
  /**
-  * All watchers share this value. It starts at 0, so the first poll of any existing file notifies.
+  * Each watcher has its own value, set to the file's time when it starts watching.
   */
- private static long lastModified; 
+ private long lastModified; 
  private static String xmlfilename = "";
+ private static Set<File> watched = new HashSet<File>();
 
  public static synchronized void loadConfigXML(String filename) {    
 	 // This path is resolved against the working directory, so "app.xml" becomes "conf/app.xml" on
@@ -39,8 +43,8 @@ public class XMLFramework {
 	 } catch (DocumentException e) {
 		 logger.error("maybe xml file format error or not found xml file !");
 		 e.printStackTrace();
-		 // A missing or unparsable file ends the whole process with exit status 0.
-		 System.exit(0);
+		 // A missing or unparsable file ends the whole process with exit status 1.
+		 System.exit(1);
 	 }
 	 //get root element
 	 Element root = document.getRootElement();
@@ -54,8 +58,10 @@ public class XMLFramework {
 		 String keystr = iter.next();
 		 logger.debug(keystr + " = " + xmlMap.get(keystr));
 	 }    
-	 // Every call starts another watcher thread, which polls until the process ends.
-	 new Thread((new ReLoadXMLThread(file))).start();
+	 // The first load of a file starts its watcher thread, which polls until the process ends.
+	 if (watched.add(file)) {
+		 new Thread((new ReLoadXMLThread(file))).start();
+	 }
  }
  
  public static synchronized void loadConfigXML(File xmlfile) {    
@@ -68,7 +74,7 @@ public class XMLFramework {
 	 } catch (DocumentException e) {
 		 logger.error("maybe xml file format error or not found xml file !");
 		 e.printStackTrace();
-		 System.exit(0);
+		 System.exit(1);
 	 }
 	 //get root element
 	 Element root = document.getRootElement();
@@ -82,7 +88,9 @@ public class XMLFramework {
 		 String keystr = iter.next();
 		 logger.debug(keystr + " = " + xmlMap.get(keystr));
 	 }    
-	 new Thread((new ReLoadXMLThread(file))).start();
+	 if (watched.add(file)) {
+		 new Thread((new ReLoadXMLThread(file))).start();
+	 }
  }
  
  public static synchronized void loadConfigXML(String filename, String dir) {
@@ -96,7 +104,7 @@ public class XMLFramework {
 	 } catch (DocumentException e) {
 		 logger.error("maybe xml file format error or not found xml file !");
 		 e.printStackTrace();
-		 System.exit(0);
+		 System.exit(1);
 	 }
 	 //get root element
 	 Element root = document.getRootElement();
@@ -110,7 +118,9 @@ public class XMLFramework {
 		 String keystr = iter.next();
 		 logger.debug(keystr + " = " + xmlMap.get(keystr));
 	 }    
-	 new Thread((new ReLoadXMLThread(file))).start();
+	 if (watched.add(file)) {
+		 new Thread((new ReLoadXMLThread(file))).start();
+	 }
  }
  
  /**
@@ -162,6 +172,7 @@ public class XMLFramework {
 	 void monitor(File file) {
 		 // Polls every 100 ms and notifies only when the modification time moves past the last one
 		 // seen.
+		 lastModified = file.lastModified();
 		 while (true) {
 			 long filelastModified = file.lastModified();
 			 if (lastModified < filelastModified) { 

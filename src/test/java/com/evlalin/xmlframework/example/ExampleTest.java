@@ -9,11 +9,11 @@ import org.junit.Test;
 
 public class ExampleTest {
 	@Test
-	public void missingFileEndsWithStatusZero() throws Exception {
+	public void missingFileEndsWithStatusOne() throws Exception {
 		Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
 				System.getProperty("java.class.path"), Example.class.getName(), "missing.xml").redirectErrorStream(true).start();
 		String output = new Scanner(process.getInputStream()).useDelimiter("\\A").next();
-		assertEquals(0, process.waitFor());
+		assertEquals(1, process.waitFor());
 		assertTrue(output, output.contains("maybe xml file format error or not found xml file"));
 	}
 }

@@ -36,19 +36,43 @@ public class XMLFrameworkTest {
 		assertEquals("f", XMLFramework.getXmlMap().get("folderkey"));
 	}
 
+	private static int watchers() {
+		int count = 0;
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement frame : stack) {
+				if (frame.getClassName().equals(ReLoadXMLThread.class.getName())) {
+					count++;
+				}
+			}
+		}
+		return count;
+	}
+
 	@Test
 	public void changedFileIsReloaded() throws Exception {
-		File first = write("first.xml", "<c><reloaded>old</reloaded></c>");
-		XMLFramework.loadConfigXML(first);
-		XMLFramework.loadConfigXML(write("second.xml", "<c><secondkey>s</secondkey></c>"));
+		File first = write("first.xml", "<c><reloaded>old</reloaded><shared>first</shared></c>");
+		XMLFramework.loadConfigXML("first.xml", DIR.getPath());
+		// an older file, loaded last, still wins
+		File second = write("second.xml", "<c><secondkey>s</secondkey><shared>second</shared></c>");
+		second.setLastModified(first.lastModified() - 60000);
+		XMLFramework.loadConfigXML(second);
+		Thread.sleep(300);
+		assertEquals("second", XMLFramework.getXmlMap().get("shared"));
+		int watchers = watchers();
+		// both files saved within one time stamp: each is reloaded, and no watcher is added
+		write("second.xml", "<c><secondkey>t</secondkey></c>");
+		long saved = System.currentTimeMillis();
+		second.setLastModified(saved);
 		Thread.sleep(300);
 		write("first.xml", "<c><reloaded>new</reloaded></c>");
-		first.setLastModified(System.currentTimeMillis() + 2000);
+		first.setLastModified(saved);
 		for (int i = 0; i < 50 && !("new".equals(XMLFramework.getXmlMap().get("reloaded"))
 				&& "first.xml".equals(XMLFramework.getXmlfilename())); i++) {
 			Thread.sleep(100);
 		}
+		assertEquals("t", XMLFramework.getXmlMap().get("secondkey"));
 		assertEquals("new", XMLFramework.getXmlMap().get("reloaded"));
 		assertEquals("first.xml", XMLFramework.getXmlfilename());
+		assertEquals(watchers, watchers());
 	}
 }
