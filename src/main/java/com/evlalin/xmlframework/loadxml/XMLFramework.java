@@ -64,8 +64,7 @@ public class XMLFramework {
 	 }
  }
  
- public static synchronized void loadConfigXML(File xmlfile) {    
-	 File file = xmlfile;
+ public static synchronized void loadConfigXML(File file) {    
 	 // read xml 
 	 SAXReader reader = new SAXReader();
 	 Document document = null;
@@ -79,7 +78,7 @@ public class XMLFramework {
 	 //get root element
 	 Element root = document.getRootElement();
 	 getElementList(root); 
-	 xmlfilename = xmlfile.getName();
+	 xmlfilename = file.getName();
 	 //end read xml
 	    
 	 Iterator<String> iter = xmlMap.keySet().iterator();
